@@ -19,11 +19,11 @@ import org.json.JSONObject;
 public class ApiClient {
     private static final String BASE_URL = "https://appsite.example/";
     private static final String ENDPOINT = "wp-json/appsite/v1/update-app-log/";
+    private static RequestQueue requestQueue;
 
     public static void sendDataToServer(Context context, JSONObject jsonObject) {
-        // A new Volley queue is created on every call, so each send starts its own worker threads
-        // rather than sharing one queue.
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        // One Volley queue, made on the first call, is shared by every send.
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(context);
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
                 Request.Method.POST,

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.android.volley.NetworkDispatcher;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -46,6 +48,8 @@ public class ApiClientTest {
 
         JSONObject log = new JSONObject().put("version", BuildConfig.VERSION_NAME);
         ApiClient.sendDataToServer(RuntimeEnvironment.getApplication(), log);
+        // Each test sends a log, and all sends share one queue with its four network threads.
+        assertEquals(4, Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count());
         assertEquals("CONNECT", server.takeRequest().getMethod());
         RecordedRequest post = server.takeRequest();
         assertEquals("POST /wp-json/appsite/v1/update-app-log/ HTTP/1.1", post.getRequestLine());

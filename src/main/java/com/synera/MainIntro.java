@@ -28,12 +28,12 @@ public class MainIntro extends FancyWalkthroughActivity  {
         try {
             prefs = getSharedPreferences(
                     "finishedIntro", Context.MODE_PRIVATE);
-            final String seend = prefs.getString("end", null);
+            final String finished = prefs.getString("end", null);
             // No stored value on first launch, so the cards below are shown.
-            if (seend != null) {
-                if (seend.contains("yes")){
+            if (finished != null) {
+                if (finished.contains("yes")){
                     try {
-                        showDialog();
+                        openMainActivity();
                     }  catch (Exception e) {
                         Log.e("TAG", "onCreate: "+e );
                     }
@@ -110,7 +110,7 @@ public class MainIntro extends FancyWalkthroughActivity  {
      * Opens MainActivity with a fixed link and closes the intro, so Back does not return here;
      * both transition overrides suppress the animation.
      */
-    private void showDialog() {
+    private void openMainActivity() {
 
         Intent intent = new Intent(this, MainActivity.class);
         overridePendingTransition(0, 0);
@@ -146,7 +146,7 @@ public class MainIntro extends FancyWalkthroughActivity  {
     public void onFinishButtonPressed() {
 
         try {
-            showDialog();
+            openMainActivity();
 
         } catch (Exception e) {
             Log.e("TAG", "onCreate: " + e);
@@ -157,7 +157,7 @@ public class MainIntro extends FancyWalkthroughActivity  {
     public void onFinishShowDialog() {
 
         try {
-            showDialog();
+            openMainActivity();
 
         } catch (Exception e) {
             Log.e("TAG", "onCreate: " + e);
@@ -182,7 +182,7 @@ public class MainIntro extends FancyWalkthroughActivity  {
         }
 
         try {
-            showDialog();
+            openMainActivity();
 
 
         } catch (Exception e) {

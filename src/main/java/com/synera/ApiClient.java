@@ -44,7 +44,7 @@ public class ApiClient {
                     }
                 });
 
-        // Returns at once; the listeners below run later on the main thread.
+        // Returns at once; the listeners above run later on the main thread.
         requestQueue.add(jsonObjectRequest);
     }
 }
